@@ -1,0 +1,83 @@
+package com.braviria.timer.homepage.service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.os.IBinder;
+import android.util.Log;
+
+/**
+ * Started service that counts down and broadcasts COUNTDOWN_BR about once per second with the
+ * remaining milliseconds.
+ */
+public class BroadcastService extends Service {
+    private final static String TAG = "BroadcastService";
+    public static final String COUNTDOWN_BR = "com.braviria.sampletimer.countdown_br";
+    Intent bi = new Intent(COUNTDOWN_BR);
+
+    long time;
+    boolean checkOne;
+    long remainingTime;
+    static Context mContext;
+    public static CountDownTimer cdt;
+
+    static Intent resumeBroadcast=new Intent(COUNTDOWN_BR);
+    static boolean isPaused;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        mContext=null;
+        remainingTime=0;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        mContext=getApplicationContext();
+        // Without a "Time" extra the countdown runs 30000 ms, which is 30 seconds.
+        time=intent.getLongExtra("Time", 30000);
+        timerLogic();
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    public void timerLogic() {
+        checkOne = false;
+        // Each call stores a new timer in the static cdt. onDestroy cancels only the timer held
+        // there.
+        cdt = new CountDownTimer(time, 1000) {
+
+            @Override
+            public void onTick(long millisUntilFinished) {
+                remainingTime = millisUntilFinished;
+                Log.i(TAG, "Countdown seconds remaining: " + millisUntilFinished / 1000);
+                // The same Intent is reused for every broadcast, so extras set earlier stay on
+                // later broadcasts.
+                bi.putExtra("countdown", millisUntilFinished);
+                bi.putExtra("remainingTime", remainingTime);
+                sendBroadcast(bi);
+            }
+
+            @Override
+            public void onFinish() {
+                bi.putExtra("timer_finish", true);
+                sendBroadcast(bi);
+                Log.i(TAG, "Timer finished");
+            }
+        };
+
+        cdt.start();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        cdt.cancel();
+        Log.i(TAG, "Timer cancelled");
+        super.onDestroy();
+    }
+}
