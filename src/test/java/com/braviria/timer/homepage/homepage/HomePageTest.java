@@ -69,7 +69,7 @@ public class HomePageTest {
     /** Rotation: the state is saved, the activity destroyed and a new one created from the state. */
     private void rotate() {
         Bundle state = new Bundle();
-        controller.pause().saveInstanceState(state).stop().destroy();
+        controller.pause().stop().saveInstanceState(state).destroy();
         host();
         launch(state);
         host();
@@ -78,8 +78,8 @@ public class HomePageTest {
     /** The host's part: ends the service that HomePage stopped, runs the one it started, lists it as running. */
     private void host() {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        while (application.getNextStoppedService() != null && service != null) {
-            service.destroy();
+        while (application.getNextStoppedService() != null) {
+            if (service != null) service.destroy();
             service = null;
         }
         Intent intent;
@@ -120,7 +120,7 @@ public class HomePageTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    /** Scrolls the list; the host's next frame tells the ViewTreeObserver, which Robolectric draws none of. */
+    /** Scrolls the list, then does the host's part: a drawn frame tells the ViewTreeObserver, and Robolectric draws none. */
     private void scroll(int y) {
         ScrollView scrollView = activity.findViewById(R.id.scrollView);
         scrollView.scrollTo(0, y);
