@@ -56,6 +56,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
      */
     long time = 60000;
     MediaPlayer mediaPlayer;
+    PowerManager.WakeLock wakeLock;
     FloatingActionButton fab,fabMini;
     ImageView reset,resetMini;
     boolean isTimeStopped,isTimePlaying;
@@ -95,7 +96,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
         setContentView(R.layout.activity_home_page);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
+        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
         wakeLock.acquire();
         scrollView=(ScrollView)findViewById(R.id.scrollView);
 
@@ -540,6 +541,8 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
         // from the saved remainingTime.
         stopService(new Intent(HomePage.this, BroadcastService.class));
         unregisterReceiver(mReceiver);
+        mediaPlayer.release();
+        wakeLock.release();
     }
 
     /**

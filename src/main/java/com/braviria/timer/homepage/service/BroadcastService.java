@@ -38,13 +38,16 @@ public class BroadcastService extends Service {
         // Without a "Time" extra the countdown runs 30000 ms, which is 30 seconds.
         time=intent.getLongExtra("Time", 30000);
         timerLogic();
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process is killed: the screen that started it is gone too.
+        return START_NOT_STICKY;
     }
 
     public void timerLogic() {
         checkOne = false;
-        // Each call stores a new timer in the static cdt. onDestroy cancels only the timer held
-        // there.
+        // A timer still running from an earlier start is cancelled, so only the new one ticks.
+        // The finish flag of an earlier run is cleared from the reused Intent.
+        if (cdt != null) cdt.cancel();
+        bi.removeExtra("timer_finish");
         cdt = new CountDownTimer(time, 1000) {
 
             @Override

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -183,6 +185,8 @@ public class HomePageTest {
         tap(R.id.play_pause);
         assertEquals(60000L, started.getLongExtra("Time", 0));
         assertTrue(shows(R.id.play_pause, R.drawable.ic_pause_white));
+        // A second start while it runs leaves one timer, so the pause below stops all ticks.
+        service.startCommand(0, 2);
         advance(5000);
         assertEquals("00:55", timer());
 
@@ -203,11 +207,17 @@ public class HomePageTest {
         launch(null);
         tap(R.id.play_pause);
         advance(60000);
-        host();
-        assertEquals(null, service);
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals("01:00", timer());
         assertTrue(shows(R.id.play_pause, R.drawable.ic_play_arrow_white));
+
+        // Started again before it stops, the same service ticks without the earlier finish flag.
+        // After a kill the system does not restart it with no intent.
+        assertEquals(Service.START_NOT_STICKY, service.get().onStartCommand(started, 0, 2));
+        advance(1000);
+        assertEquals("00:59", timer());
+        host();
+        assertEquals(null, service);
     }
 
     @Test
@@ -323,7 +333,9 @@ public class HomePageTest {
         tap(R.id.play_pause);
         advance(5000);
         tap(R.id.play_pause);
+        PowerManager.WakeLock first = activity.wakeLock;
         rotate();
+        assertFalse(first.isHeld());
         assertTrue(visible(R.id.education_line));
         assertFalse(visible(R.id.weekly_line));
         assertEquals("04:55", timer());
