@@ -62,7 +62,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
     boolean isTimeStopped,isTimePlaying;
     TextView minsText,miniMins;
     RelativeLayout weeklyPresentationLayout,featurePresentationLayout,educationMomentLayout,
-            openNetworkingLayout,customOneLayoutLayout, customTwoLayout;
+            openNetworkingLayout,customOneLayout, customTwoLayout;
 
     View weeklyLine,featureLine,educationLine,networkLine,customLine1,customLine2;
     ArrayList<View> viewArray=new ArrayList<>();
@@ -116,7 +116,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
         featurePresentationLayout=(RelativeLayout)findViewById(R.id.item2);
         educationMomentLayout=(RelativeLayout)findViewById(R.id.item3);
         openNetworkingLayout=(RelativeLayout)findViewById(R.id.item4);
-        customOneLayoutLayout=(RelativeLayout)findViewById(R.id.item5);
+        customOneLayout=(RelativeLayout)findViewById(R.id.item5);
         customTwoLayout=(RelativeLayout)findViewById(R.id.item6);
         bottomNavigationView=(BottomNavigationView)findViewById(R.id.bottomNavigationView);
         termsBt=(Button)findViewById(R.id.terms);
@@ -346,7 +346,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
                 }
             }
         });
-        customOneLayoutLayout.setOnClickListener(new View.OnClickListener() {
+        customOneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!isMyServiceRunning(BroadcastService.class)){
@@ -385,7 +385,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
         supportAndFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onSuppportFeedbackClicked();
+                onSupportFeedbackClicked();
             }
         });
         if(isAboutUsPageActive)
@@ -455,7 +455,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://legal.example/")));
     }
-    private void onSuppportFeedbackClicked(){
+    private void onSupportFeedbackClicked(){
         startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://www.cognitoforms.com/SampleOrg/AppSupportAndFeedback?entry={%22BundleID%22:%22com.bni.timer%22,%22Platform%22:%22Android%22}")));
 
@@ -664,7 +664,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
                 else{
                     int mins=Integer.parseInt(selectedMins);
                     int secs=Integer.parseInt(selectedSecs);
-                    // The name is saved with timeCangged=true so the refresh runs once, inside
+                    // The name is saved with timeChanged=true so the refresh runs once, inside
                     // saveTimeData, after both the name and the time are written.
                     if(!editEditBox.getText().toString().isEmpty())
                         savePresentationName(id,editEditBox.getText().toString(),true);
@@ -750,10 +750,10 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
 
 
     /**
-     * When timeCangged is true the caller refreshes afterwards, so the refresh here is skipped to
+     * When timeChanged is true the caller refreshes afterwards, so the refresh here is skipped to
      * avoid doing it twice.
      */
-    public void savePresentationName(int id,String text,boolean timeCangged){
+    public void savePresentationName(int id,String text,boolean timeChanged){
         if(id==1){
             StorageClass.storePresentationName1(this,text);
         }
@@ -777,7 +777,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
         else if(id==6){
             StorageClass.storePresentationName6(this,text);
         }
-        if(!timeCangged){
+        if(!timeChanged){
             updateViews();
             updateTimerViewAfterEdit(id);
         }
