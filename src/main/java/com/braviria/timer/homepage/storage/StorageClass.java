@@ -165,8 +165,7 @@ public class StorageClass {
 
 
     /**
-     * Time keys live in the same file as the matching name key. The value is stored as text, and
-     * the parameter called name carries that text, not the slot's name.
+     * Time keys live in the same file as the matching name key. The value is stored as text.
      */
     public static String PRESENTATION_TIME1="time1";
 
@@ -174,11 +173,11 @@ public class StorageClass {
      * This writes into FILE1, the same file as the slot 1 name, so both survive or vanish
      * together.
      */
-    public static void storePresentationTime1(Activity activity, String name){
+    public static void storePresentationTime1(Activity activity, String time){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putString(PRESENTATION_TIME1, name);
+        editor.putString(PRESENTATION_TIME1, time);
         editor.commit();
     }
 
@@ -194,11 +193,11 @@ public class StorageClass {
 
     public static String PRESENTATION_TIME2="time2";
 
-    public static void storePresentationTime2(Activity activity, String name){
+    public static void storePresentationTime2(Activity activity, String time){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE2, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putString(PRESENTATION_TIME2, name);
+        editor.putString(PRESENTATION_TIME2, time);
         editor.commit();
     }
 
@@ -211,11 +210,11 @@ public class StorageClass {
 
     public static String PRESENTATION_TIME3="time3";
 
-    public static void storePresentationTime3(Activity activity, String name){
+    public static void storePresentationTime3(Activity activity, String time){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE3, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putString(PRESENTATION_TIME3, name);
+        editor.putString(PRESENTATION_TIME3, time);
         editor.commit();
     }
 
@@ -228,11 +227,11 @@ public class StorageClass {
 
     public static String PRESENTATION_TIME4="time4";
 
-    public static void storePresentationTime4(Activity activity, String name){
+    public static void storePresentationTime4(Activity activity, String time){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE4, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putString(PRESENTATION_TIME4, name);
+        editor.putString(PRESENTATION_TIME4, time);
         editor.commit();
     }
 
@@ -245,11 +244,11 @@ public class StorageClass {
 
     public static String PRESENTATION_TIME5="time5";
 
-    public static void storePresentationTime5(Activity activity, String name){
+    public static void storePresentationTime5(Activity activity, String time){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE5, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putString(PRESENTATION_TIME5, name);
+        editor.putString(PRESENTATION_TIME5, time);
         editor.commit();
     }
 
@@ -262,11 +261,11 @@ public class StorageClass {
 
     public static String PRESENTATION_TIME6="time6";
 
-    public static void storePresentationTime6(Activity activity, String name){
+    public static void storePresentationTime6(Activity activity, String time){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE6, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putString(PRESENTATION_TIME6, name);
+        editor.putString(PRESENTATION_TIME6, time);
         editor.commit();
     }
 
@@ -286,11 +285,11 @@ public class StorageClass {
      * Stores a long under millsn. A key keeps the type it was written with, so reading millsn with
      * getString, or timen with getLong, throws ClassCastException.
      */
-    public static void storePresentationMills1(Activity activity, long name){
+    public static void storePresentationMills1(Activity activity, long mills){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE1, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putLong(PRESENTATION_MILLS1, name);
+        editor.putLong(PRESENTATION_MILLS1, mills);
         editor.commit();
     }
 
@@ -310,11 +309,11 @@ public class StorageClass {
     /**
      * Writes to FILE2, the same file as the slot 2 name and time text.
      */
-    public static void storePresentationMills2(Activity activity, long name){
+    public static void storePresentationMills2(Activity activity, long mills){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE2, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putLong(PRESENTATION_MILLS2, name);
+        editor.putLong(PRESENTATION_MILLS2, mills);
         editor.commit();
     }
 
@@ -327,11 +326,11 @@ public class StorageClass {
 
     public static String PRESENTATION_MILLS3="mills3";
 
-    public static void storePresentationMills3(Activity activity, long name){
+    public static void storePresentationMills3(Activity activity, long mills){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE3, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putLong(PRESENTATION_MILLS3, name);
+        editor.putLong(PRESENTATION_MILLS3, mills);
         editor.commit();
     }
 
@@ -344,11 +343,11 @@ public class StorageClass {
 
     public static String PRESENTATION_MILLS4="mills4";
 
-    public static void storePresentationMills4(Activity activity, long name){
+    public static void storePresentationMills4(Activity activity, long mills){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE4, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putLong(PRESENTATION_MILLS4, name);
+        editor.putLong(PRESENTATION_MILLS4, mills);
         editor.commit();
     }
 
@@ -361,11 +360,11 @@ public class StorageClass {
 
     public static String PRESENTATION_MILLS5="mills5";
 
-    public static void storePresentationMills5(Activity activity, long name){
+    public static void storePresentationMills5(Activity activity, long mills){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE5, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putLong(PRESENTATION_MILLS5, name);
+        editor.putLong(PRESENTATION_MILLS5, mills);
         editor.commit();
     }
 
@@ -382,11 +381,11 @@ public class StorageClass {
      * Slot 6 is the last slot. Adding a seventh needs its own file, keys and methods, because
      * nothing here loops over slots.
      */
-    public static void storePresentationMills6(Activity activity, long name){
+    public static void storePresentationMills6(Activity activity, long mills){
         SharedPreferences sharedPreferences=activity.getSharedPreferences(PRESENTATION_FILE6, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
 
-        editor.putLong(PRESENTATION_MILLS6, name);
+        editor.putLong(PRESENTATION_MILLS6, mills);
         editor.commit();
     }
 
