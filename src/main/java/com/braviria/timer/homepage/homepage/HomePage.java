@@ -98,54 +98,54 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakelockTag");
         wakeLock.acquire();
-        scrollView=(ScrollView)findViewById(R.id.scrollView);
+        scrollView=findViewById(R.id.scrollView);
 
-        miniTimerLayout=(RelativeLayout)findViewById(R.id.mini_timer);
-        playPause=(ImageView)findViewById(R.id.play_pause);
-        secondsText=(TextView) findViewById(R.id.digit2);
-        miniSecs=(TextView)findViewById(R.id.mini_digit2);
-        miniPlayPause=(ImageView)findViewById(R.id.play_pause1);
+        miniTimerLayout=findViewById(R.id.mini_timer);
+        playPause=findViewById(R.id.play_pause);
+        secondsText=findViewById(R.id.digit2);
+        miniSecs=findViewById(R.id.mini_digit2);
+        miniPlayPause=findViewById(R.id.play_pause1);
         mediaPlayer=MediaPlayer.create(HomePage.this,R.raw.ringer);
-        fab=(FloatingActionButton)findViewById(R.id.fab);
-        fabMini=(FloatingActionButton)findViewById(R.id.fab_min);
-        reset=(ImageView)findViewById(R.id.reset);
-        resetMini=(ImageView)findViewById(R.id.reset1);
-        minsText=(TextView)findViewById(R.id.digit1);
-        miniMins=(TextView)findViewById(R.id.mini_digit1);
-        weeklyPresentationLayout=(RelativeLayout)findViewById(R.id.item1);
-        featurePresentationLayout=(RelativeLayout)findViewById(R.id.item2);
-        educationMomentLayout=(RelativeLayout)findViewById(R.id.item3);
-        openNetworkingLayout=(RelativeLayout)findViewById(R.id.item4);
-        customOneLayout=(RelativeLayout)findViewById(R.id.item5);
-        customTwoLayout=(RelativeLayout)findViewById(R.id.item6);
-        bottomNavigationView=(BottomNavigationView)findViewById(R.id.bottomNavigationView);
-        termsBt=(Button)findViewById(R.id.terms);
-        privacyBt=(Button)findViewById(R.id.privacy_policy);
-        parentLayout=(RelativeLayout)findViewById(R.id.parent_layout);
+        fab=findViewById(R.id.fab);
+        fabMini=findViewById(R.id.fab_min);
+        reset=findViewById(R.id.reset);
+        resetMini=findViewById(R.id.reset1);
+        minsText=findViewById(R.id.digit1);
+        miniMins=findViewById(R.id.mini_digit1);
+        weeklyPresentationLayout=findViewById(R.id.item1);
+        featurePresentationLayout=findViewById(R.id.item2);
+        educationMomentLayout=findViewById(R.id.item3);
+        openNetworkingLayout=findViewById(R.id.item4);
+        customOneLayout=findViewById(R.id.item5);
+        customTwoLayout=findViewById(R.id.item6);
+        bottomNavigationView=findViewById(R.id.bottomNavigationView);
+        termsBt=findViewById(R.id.terms);
+        privacyBt=findViewById(R.id.privacy_policy);
+        parentLayout=findViewById(R.id.parent_layout);
         bottomNavigationView.setOnNavigationItemSelectedListener(HomePage.this);
-        aboutUSLayout=(RelativeLayout)findViewById(R.id.about_us_layout);
-        supportAndFeedback=(TextView)findViewById(R.id.about_text5);
+        aboutUSLayout=findViewById(R.id.about_us_layout);
+        supportAndFeedback=findViewById(R.id.about_text5);
         remainingTime=0;
-        weeklyLine=(View)findViewById(R.id.weekly_line);
-        featureLine=(View)findViewById(R.id.feature_line);
-        educationLine=(View)findViewById(R.id.education_line);
-        networkLine=(View)findViewById(R.id.networking_line);
-        customLine1=(View)findViewById(R.id.custom_line1);
-        customLine2=(View)findViewById(R.id.custom_line2);
-        nameTextView1=(TextView)findViewById(R.id.category_text);
-        nameTextView2=(TextView)findViewById(R.id.category_text2);
-        nameTextView3=(TextView)findViewById(R.id.category_text3);
-        nameTextView4=(TextView)findViewById(R.id.category_text4);
-        nameTextView5=(TextView)findViewById(R.id.category_text5);
-        nameTextView6=(TextView)findViewById(R.id.category_text6);
+        weeklyLine=findViewById(R.id.weekly_line);
+        featureLine=findViewById(R.id.feature_line);
+        educationLine=findViewById(R.id.education_line);
+        networkLine=findViewById(R.id.networking_line);
+        customLine1=findViewById(R.id.custom_line1);
+        customLine2=findViewById(R.id.custom_line2);
+        nameTextView1=findViewById(R.id.category_text);
+        nameTextView2=findViewById(R.id.category_text2);
+        nameTextView3=findViewById(R.id.category_text3);
+        nameTextView4=findViewById(R.id.category_text4);
+        nameTextView5=findViewById(R.id.category_text5);
+        nameTextView6=findViewById(R.id.category_text6);
 
-        timeTextView1=(TextView)findViewById(R.id.time_text1);
-        timeTextView2=(TextView)findViewById(R.id.time_text2);
-        timeTextView3=(TextView)findViewById(R.id.time_text3);
-        timeTextView4=(TextView)findViewById(R.id.time_text4);
-        timeTextView5=(TextView)findViewById(R.id.time_text5);
-        timeTextView6=(TextView)findViewById(R.id.time_text6);
-        coverImageLayout=(RelativeLayout)findViewById(R.id.cover_image);
+        timeTextView1=findViewById(R.id.time_text1);
+        timeTextView2=findViewById(R.id.time_text2);
+        timeTextView3=findViewById(R.id.time_text3);
+        timeTextView4=findViewById(R.id.time_text4);
+        timeTextView5=findViewById(R.id.time_text5);
+        timeTextView6=findViewById(R.id.time_text6);
+        coverImageLayout=findViewById(R.id.cover_image);
 
 
         // Read from a boolean resource so phones and tablets can differ through resource
@@ -618,7 +618,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
             else
                 seconds[i]=""+i;
         }
-        Spinner minsSpinner=(Spinner)dialog.findViewById(R.id.edit_mins_spinner);
+        Spinner minsSpinner=dialog.findViewById(R.id.edit_mins_spinner);
         ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,minutes);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         minsSpinner.setAdapter(adapter);
@@ -635,7 +635,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
             }
         });
 
-        Spinner secsSpinner=(Spinner)dialog.findViewById(R.id.edit_secs_spinner);
+        Spinner secsSpinner=dialog.findViewById(R.id.edit_secs_spinner);
         ArrayAdapter<String> secondsAdapter=new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item,seconds);
         secondsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         secsSpinner.setAdapter(secondsAdapter);
@@ -650,7 +650,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
 
             }
         });
-        TextView save=(TextView)dialog.findViewById(R.id.edit_save);
+        TextView save=dialog.findViewById(R.id.edit_save);
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -675,7 +675,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
                 dialog.dismiss();
             }
         });
-        TextView cancel=(TextView)dialog.findViewById(R.id.edit_cancel);
+        TextView cancel=dialog.findViewById(R.id.edit_cancel);
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
