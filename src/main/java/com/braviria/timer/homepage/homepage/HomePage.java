@@ -891,7 +891,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
         super.onResume();
         // This is the action the countdown service broadcasts on. Ticks are only received while
         // registered.
-        registerReceiver(mReceiver, new IntentFilter("com.braviria.sampletimer.countdown_br"));
+        registerReceiver(mReceiver, new IntentFilter(BroadcastService.COUNTDOWN_BR));
     }
     @Override
     protected void onStop() {
