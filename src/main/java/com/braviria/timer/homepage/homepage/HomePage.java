@@ -1028,8 +1028,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
      * example, 600,000 ms shows "10" and "00", and 60,000 ms shows "01" and "00".
      */
     private void initialiseTimerView() {
-        long millisUntilFinished=time;
-        long seconds = millisUntilFinished / 1000;
+        long seconds = time / 1000;
         long minutes = seconds / 60;
         seconds = seconds % 60;
         if (seconds < 10) {
@@ -1077,8 +1076,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
      * Same formatting as initialiseTimerView, but for a value passed in rather than the stored
      * preset time.
      */
-    private void initialiseTimerViewAfterBG(long millis) {
-        long millisUntilFinished=millis;
+    private void initialiseTimerViewAfterBG(long millisUntilFinished) {
         long seconds = millisUntilFinished / 1000;
         long minutes = seconds / 60;
         seconds = seconds % 60;
@@ -1127,8 +1125,7 @@ public class HomePage extends AppCompatActivity implements BottomNavigationView.
      * Same formatting, applied to the paused remainingTime.
      */
     private void reInitialiseTimerView() {
-        long millisUntilFinished=remainingTime;
-        long seconds = millisUntilFinished / 1000;
+        long seconds = remainingTime / 1000;
         long minutes = seconds / 60;
         seconds = seconds % 60;
         if (seconds < 10) {
